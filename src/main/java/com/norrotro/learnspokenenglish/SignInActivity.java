@@ -1,0 +1,278 @@
+package com.norrotro.learnspokenenglish;
+
+import android.Manifest;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.telephony.TelephonyManager;
+import android.util.Log;
+import android.util.Patterns;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthResult;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.UserProfileChangeRequest;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.valdesekamdem.library.mdtoast.MDToast;
+
+public class SignInActivity extends AppCompatActivity {
+    private EditText names,emails,passwords,cfpasswords,reffers,addreesss,phone;
+    private Button registerbtn;
+    private TextView login;
+    CheckBox chSingupage;
+    private FirebaseAuth auth;
+    private ProgressDialog progressDialog;
+    boolean dublicate= false;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_mainfff);
+        auth = FirebaseAuth.getInstance();
+        progressDialog = new ProgressDialog(this);
+        names = (EditText)findViewById(R.id.etName);
+        addreesss = (EditText)findViewById(R.id.etAddress);
+        phone = (EditText)findViewById(R.id.etMobile);
+        emails = (EditText)findViewById(R.id.etEmail);
+        passwords = (EditText)findViewById(R.id.etPass);
+        cfpasswords = (EditText)findViewById(R.id.etCfPass);
+        reffers = (EditText)findViewById(R.id.etRef);
+        registerbtn = (Button)findViewById(R.id.ibtnSignUp);
+        login = (TextView)findViewById(R.id.tvLoginNow);
+        chSingupage =(CheckBox)findViewById(R.id.chSingupage);
+
+
+
+        login.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getApplicationContext(),LoginActivity.class));
+                finish();
+            }
+        });
+
+
+        registerbtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                progressDialog.setTitle(getString(R.string.app_name));
+                progressDialog.setMessage("Loading...");
+                progressDialog.show();
+
+                if (ActivityCompat.checkSelfPermission(SignInActivity.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(SignInActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                    Toast.makeText(getApplicationContext(), "First enable LOCATION ACCESS in settings.", Toast.LENGTH_LONG).show();
+                    progressDialog.dismiss();
+
+                    return;
+
+                }
+                TelephonyManager tMgr =(TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
+                String imie=tMgr.getDeviceId();
+
+
+                String name = names.getText().toString();
+                String address = addreesss.getText().toString();
+                String email = emails.getText().toString();
+                String password = passwords.getText().toString();
+                String cfpassword = cfpasswords.getText().toString();
+                String reffer = reffers.getText().toString();
+                String mobile = phone.getText().toString();
+
+
+                if (!isEmailValid(email) || !password.equals(cfpassword) || password.length() < 6 || !chSingupage.isChecked()) {
+                    progressDialog.dismiss();
+                    MDToast.makeText(getApplicationContext(), "Please Enter A Valid Email And Password or Check The Box", MDToast.LENGTH_LONG, 3).show();
+                }else{
+
+                    auth.createUserWithEmailAndPassword(email,password)
+                            .addOnCompleteListener(SignInActivity.this, new OnCompleteListener<AuthResult>() {
+                                @Override
+                                public void onComplete(@NonNull Task<AuthResult> task) {
+                                   if (!task.isSuccessful()) {
+                                       progressDialog.dismiss();
+                                       Toast.makeText(SignInActivity.this, "Registration failed", Toast.LENGTH_SHORT).show();
+                                       return;
+                                   }
+                                   FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+                                   // The mobile number is stored as the display name and used as the user key
+                                   user.updateProfile(new UserProfileChangeRequest.Builder()
+                                           .setDisplayName(mobile)
+                                           .build()).addOnCompleteListener(new OnCompleteListener<Void>() {
+                                               @Override
+                                               public void onComplete(@NonNull Task<Void> task) {
+                                                       FirebaseDatabase.getInstance().getReference().child("Users").orderByChild("mobile").equalTo(mobile).addListenerForSingleValueEvent(new ValueEventListener() {
+                            @Override
+                            public void onDataChange(DataSnapshot dataSnapshot) {
+                                if(dataSnapshot.exists()){
+                                    dublicate= true;
+
+                                    Log.i("123321","Phone Number already used "+dataSnapshot.getValue());
+                                    Toast.makeText(SignInActivity.this, "Phone Number already used "+dataSnapshot.getValue(), Toast.LENGTH_SHORT).show();
+                                    progressDialog.dismiss();
+                                }else{
+
+
+                                    Log.i("123321","number ok");
+                                    dublicate= false;
+
+
+                                    // A device id may be registered only once
+                                    FirebaseDatabase.getInstance().getReference().child("Users").orderByChild("imie").equalTo(imie).addListenerForSingleValueEvent(new ValueEventListener() {
+                                        @Override
+                                        public void onDataChange(DataSnapshot dataSnapshot) {
+                                            if(dataSnapshot.exists()){
+                                                dublicate= true;
+
+                                                Log.i("123321","Phone  already used "+dataSnapshot.getValue());
+                                                Toast.makeText(SignInActivity.this, "Phone  already used "+dataSnapshot.getValue(), Toast.LENGTH_SHORT).show();
+                                                progressDialog.dismiss();
+                                            }else{
+
+
+                                                Log.i("123321","ok"+imie);
+                                                dublicate= false;
+
+
+                                                payrefferer(reffer);
+                                                DatabaseReference kadRef = FirebaseDatabase.getInstance().getReference("Users").child(phone.getText().toString());
+
+                                                kadRef.child("name").setValue(name);
+                                                kadRef.child("click").setValue("0");
+                                                kadRef.child("invalid").setValue("0");
+                                                kadRef.child("point").setValue(0);
+                                                kadRef.child("date").setValue("0");
+                                                kadRef.child("mobile").setValue(mobile);
+                                                kadRef.child("email").setValue(email);
+                                                kadRef.child("totalreffer").setValue(0);
+                                                kadRef.child("totalcashout").setValue("0");
+                                                kadRef.child("refercode").setValue("");
+                                                kadRef.child("referPoints").setValue(0);
+                                                kadRef.child("totalcashout").setValue("0");
+                                                kadRef.child("refer").setValue(mobile);
+                                                kadRef.child("imie").setValue(imie);
+                                                startActivity(new Intent(getApplicationContext(),LoginActivity.class));
+                                                finish();
+                                                progressDialog.dismiss();
+                                            }
+                                        }
+                                        @Override
+                                        public void onCancelled(DatabaseError databaseError) {
+
+                                        }
+                                    });
+
+
+                                    progressDialog.dismiss();
+                                }
+
+
+
+
+                            }
+
+                            @Override
+                            public void onCancelled(DatabaseError databaseError) {
+
+                            }
+                        });
+                                               }
+                                   });
+
+                                }
+                            });
+                }
+
+
+
+
+
+            }
+
+
+        });
+
+    }
+
+    boolean isEmailValid(CharSequence email) {
+        return Patterns.EMAIL_ADDRESS.matcher(email).matches();
+    }
+
+    // Credits the referring user with 50 points and one more referral
+    public void payrefferer(final String number){
+        final DatabaseReference kadRef = FirebaseDatabase.getInstance().getReference("Users").child(number).child("point");
+
+        kadRef.addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+
+
+                if (dataSnapshot.exists()) {
+                    Log.i("123321",dataSnapshot+" previous");
+                    int previous = dataSnapshot.getValue(Integer.class);
+                    Log.i("123321",previous+" work previous");
+                    kadRef.setValue(previous + 50);
+
+                    final DatabaseReference kadReff = FirebaseDatabase.getInstance().getReference("Users").child(number).child("totalreffer");
+                    kadReff.addListenerForSingleValueEvent(new ValueEventListener() {
+                        @Override
+                        public void onDataChange(DataSnapshot dataSnapshot) {
+                            if (dataSnapshot.exists()) {
+                                int previous = dataSnapshot.getValue(Integer.class);
+                                Log.i("123321", previous + " previous");
+                                kadReff.setValue(previous + 1);
+
+                            }
+                        }
+
+                        @Override
+                        public void onCancelled(DatabaseError databaseError) {
+
+                        }
+                    });
+
+                    startActivity(new Intent(getApplicationContext(),LoginActivity.class));
+                    finish();
+
+                }else{
+
+
+                    Log.i("123321","fail reffer "+number);
+                    startActivity(new Intent(getApplicationContext(),LoginActivity.class));
+                    finish();
+
+
+                }}
+
+
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+
+            }
+        });
+    }
+
+        @Override
+        public void onBackPressed() {
+            startActivity(new Intent(getApplicationContext(),LoginActivity.class));
+            finish();
+        }
+    }

@@ -1,0 +1,138 @@
+package com.norrotro.learnspokenenglish;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.valdesekamdem.library.mdtoast.MDToast;
+
+public class activity_bitcoin_payment extends AppCompatActivity {
+    private EditText amount, number,name,email,bnumber;
+    private Button bitcoin;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_bitcoin_payment);
+        amount = (EditText)findViewById(R.id.bamount);
+        number = (EditText)findViewById(R.id.bnumber);
+        name = (EditText)findViewById(R.id.bname);
+        email = (EditText)findViewById(R.id.bemail);
+        bnumber = (EditText)findViewById(R.id.bitcoin_address);
+        bitcoin = (Button)findViewById(R.id.proceed);
+        bitcoin.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+
+                String inumber = number.getText().toString();
+                String ponto = amount.getText().toString();
+                String iname = name.getText().toString();
+                String iemail = email.getText().toString();
+
+                if (TextUtils.isEmpty(ponto)) {
+                    MDToast.makeText(getApplicationContext(), "Please Enter your Point", MDToast.LENGTH_SHORT).show();
+                }
+
+                if (TextUtils.isEmpty(inumber)) {
+                    MDToast.makeText(getApplicationContext(), "Please Enter your number", MDToast.LENGTH_SHORT).show();
+                }
+                if (TextUtils.isEmpty(iname)) {
+                    MDToast.makeText(getApplicationContext(), "Please Enter your name", MDToast.LENGTH_SHORT).show();
+                }
+                if (TextUtils.isEmpty(iemail)) {
+                    MDToast.makeText(getApplicationContext(), "Please Enter your Email address", MDToast.LENGTH_SHORT).show();
+                }
+                if (TextUtils.isEmpty(bnumber.getText().toString())) {
+                    MDToast.makeText(getApplicationContext(), "Please Enter your bitcoin address", MDToast.LENGTH_SHORT).show();
+                }
+                if (TextUtils.isEmpty(ponto)|| TextUtils.isEmpty(inumber)|| TextUtils.isEmpty(iemail)|| TextUtils.isEmpty(iname)|| TextUtils.isEmpty(bnumber.getText().toString())) {
+                    MDToast.makeText(getApplicationContext(), "Please Enter your  all information", MDToast.LENGTH_SHORT).show();
+                }else {
+                    if (Integer.parseInt(amount.getText().toString()) < 1200) {
+                        Toast.makeText(getApplicationContext(), "Minimum Amount is 1200", Toast.LENGTH_SHORT).show();
+                    } else {
+
+                        try {
+                            changeData();
+                        } catch (Exception e) {
+                            Toast.makeText(getApplicationContext(), "This is very sad " + e, Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                }
+            }
+        });
+    }
+    public void changeData() {
+
+        final DatabaseReference kadRef = FirebaseDatabase.getInstance().getReference("Users").child(FirebaseAuth.getInstance().getCurrentUser().getDisplayName());
+        kadRef.addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                int point = dataSnapshot.child("point").getValue(Integer.class);
+                String provi2 = dataSnapshot.child("totalcashout").getValue(String.class);
+                int amounts = Integer.parseInt(amount.getText().toString());
+                if (point > amounts){
+                    Log.i("123321",point+"selected amount   "+amounts);
+                    int proviAmount = Integer.parseInt(provi2)+amounts;
+                    kadRef.child("point").setValue(point-amounts);
+                    kadRef.child("totalcashout").setValue(""+proviAmount);
+                    Toast.makeText(getApplicationContext(),"  point SuccessFully Added", Toast.LENGTH_SHORT).show();
+                    addData();
+                }else {
+                    Toast.makeText(getApplicationContext(),"  not enough fund" , Toast.LENGTH_SHORT).show();
+                }
+
+
+            }
+
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+
+            }
+        });
+
+    }
+
+    public void addData() {
+        FirebaseDatabase.getInstance().getReference("Users").child(FirebaseAuth.getInstance().getCurrentUser().getDisplayName()).child("name").addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                DatabaseReference kadRef = FirebaseDatabase.getInstance().getReference("withdraw").child(FirebaseAuth.getInstance().getCurrentUser().getDisplayName());
+                kadRef.child("number").setValue(number.getText().toString());
+                kadRef.child("amount").setValue(amount.getText().toString());
+                kadRef.child("status").setValue("pending");
+                kadRef.child("name").setValue(name.getText().toString());
+                kadRef.child("email").setValue(email.getText().toString());
+                kadRef.child("BitCoin Address").setValue(bnumber.getText().toString());
+                Toast.makeText(getApplicationContext(),"Success! Please Wait some moment", Toast.LENGTH_LONG).show();
+              startActivity(new Intent(getApplicationContext(),MainActivity.class));
+            }
+
+            @Override
+            public void onCancelled(@NonNull DatabaseError databaseError) {
+
+            }
+        });
+    }
+
+    @Override
+    public void onBackPressed() {
+        startActivity(new Intent(getApplicationContext(),MainActivity.class));
+        finish();
+    }
+}
