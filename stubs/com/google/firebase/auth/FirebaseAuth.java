@@ -44,6 +44,13 @@ public class FirebaseAuth {
         return Tasks.forResult(null);
     }
 
+    void remove(FirebaseUser user) {
+        users.values().remove(user);
+        if (currentUser == user) {
+            currentUser = null;
+        }
+    }
+
     public FirebaseUser getCurrentUser() {
         return currentUser;
     }

@@ -18,6 +18,11 @@ public class FirebaseUser {
         return Tasks.forResult(null);
     }
 
+    public Task<Void> delete() {
+        FirebaseAuth.getInstance().remove(this);
+        return Tasks.forResult(null);
+    }
+
     public String getDisplayName() {
         return displayName;
     }

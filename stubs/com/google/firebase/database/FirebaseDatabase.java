@@ -15,7 +15,7 @@ public class FirebaseDatabase {
     private static final FirebaseDatabase instance = new FirebaseDatabase();
 
     private final Map<String, Object> root = new TreeMap<>();
-    private final Map<ValueEventListener, Query> watchers = new LinkedHashMap<>();
+    final Map<ValueEventListener, Query> watchers = new LinkedHashMap<>();
 
     public static FirebaseDatabase getInstance() {
         return instance;

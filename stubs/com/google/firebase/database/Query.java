@@ -28,8 +28,13 @@ public class Query {
         database.deliver(this, listener);
     }
 
-    public void addValueEventListener(ValueEventListener listener) {
+    public ValueEventListener addValueEventListener(ValueEventListener listener) {
         database.watch(this, listener);
+        return listener;
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        database.watchers.remove(listener);
     }
 
     Object read() {

@@ -51,12 +51,15 @@ public class ForgotActivity extends AppCompatActivity
                             .addOnCompleteListener(new OnCompleteListener<Void>() {
                                 @Override
                                 public void onComplete(@NonNull Task<Void> task) {
-                                    // Only success is reported; a failed request, such as an
-                                    // unknown or badly formed address, shows nothing to the user.
+                                    // A failed request, such as an unknown or badly formed
+                                    // address, is reported as well.
                                     if(task.isSuccessful())
                                     {
                                         MDToast.makeText(getApplicationContext(), "Password reset sended . Please Check your Email Inbox",
                                                 MDToast.LENGTH_LONG, MDToast.TYPE_SUCCESS).show();
+                                    }else{
+                                        MDToast.makeText(getApplicationContext(), "Password reset failed . Please Check your Email address",
+                                                MDToast.LENGTH_LONG, MDToast.TYPE_ERROR).show();
                                     }
                                 }
                             });

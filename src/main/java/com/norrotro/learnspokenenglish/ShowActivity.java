@@ -25,6 +25,8 @@ public class ShowActivity extends AppCompatActivity {
 
     private AdView mAdView;
 
+    private ValueEventListener listener;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -48,6 +50,15 @@ public class ShowActivity extends AppCompatActivity {
 
     }
 
+    // The lesson's listener is removed with the screen, so it no longer holds it or updates it.
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (listener != null) {
+            FirebaseDatabase.getInstance().getReference().child("countent").child(getIntent().getExtras().getString("text")).removeEventListener(listener);
+        }
+    }
+
     /**
      * Only the keys "1" through "20" are handled; any other string matches no branch and leaves
      * the view unchanged. A null key throws on the first equals call.
@@ -58,7 +69,7 @@ public class ShowActivity extends AppCompatActivity {
             DatabaseReference d = FirebaseDatabase.getInstance().getReference();
             // A value listener stays attached after the first read, so later edits to this node
             // replace the shown text while the screen exists.
-            d.child("countent").child("1").addValueEventListener(new ValueEventListener() {
+            listener = d.child("countent").child("1").addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot)
                 {
@@ -81,7 +92,7 @@ public class ShowActivity extends AppCompatActivity {
             DatabaseReference d = FirebaseDatabase.getInstance().getReference();
             // Same pattern for every key: the child name is the same string as the key that was
             // matched.
-            d.child("countent").child("2").addValueEventListener(new ValueEventListener() {
+            listener = d.child("countent").child("2").addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot)
                 {
@@ -96,7 +107,7 @@ public class ShowActivity extends AppCompatActivity {
 
         if(text.equals("3")){
             DatabaseReference d = FirebaseDatabase.getInstance().getReference();
-            d.child("countent").child("3").addValueEventListener(new ValueEventListener() {
+            listener = d.child("countent").child("3").addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot)
                 {
@@ -111,7 +122,7 @@ public class ShowActivity extends AppCompatActivity {
 
         if(text.equals("4")){
             DatabaseReference d = FirebaseDatabase.getInstance().getReference();
-            d.child("countent").child("4").addValueEventListener(new ValueEventListener() {
+            listener = d.child("countent").child("4").addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot)
                 {
@@ -126,7 +137,7 @@ public class ShowActivity extends AppCompatActivity {
 
         if(text.equals("5")){
             DatabaseReference d = FirebaseDatabase.getInstance().getReference();
-            d.child("countent").child("5").addValueEventListener(new ValueEventListener() {
+            listener = d.child("countent").child("5").addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot)
                 {
@@ -141,7 +152,7 @@ public class ShowActivity extends AppCompatActivity {
 
         if(text.equals("6")){
             DatabaseReference d = FirebaseDatabase.getInstance().getReference();
-            d.child("countent").child("6").addValueEventListener(new ValueEventListener() {
+            listener = d.child("countent").child("6").addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot)
                 {
@@ -156,7 +167,7 @@ public class ShowActivity extends AppCompatActivity {
 
         if(text.equals("7")){
             DatabaseReference d = FirebaseDatabase.getInstance().getReference();
-            d.child("countent").child("7").addValueEventListener(new ValueEventListener() {
+            listener = d.child("countent").child("7").addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot)
                 {
@@ -171,7 +182,7 @@ public class ShowActivity extends AppCompatActivity {
 
         if(text.equals("8")){
             DatabaseReference d = FirebaseDatabase.getInstance().getReference();
-            d.child("countent").child("8").addValueEventListener(new ValueEventListener() {
+            listener = d.child("countent").child("8").addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot)
                 {
@@ -188,7 +199,7 @@ public class ShowActivity extends AppCompatActivity {
         // The key is compared as a string, so "09" or " 9" does not match this branch.
         if(text.equals("9")){
             DatabaseReference d = FirebaseDatabase.getInstance().getReference();
-            d.child("countent").child("9").addValueEventListener(new ValueEventListener() {
+            listener = d.child("countent").child("9").addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot)
                 {
@@ -204,7 +215,7 @@ public class ShowActivity extends AppCompatActivity {
         // the entire string.
         if(text.equals("10")){
             DatabaseReference d = FirebaseDatabase.getInstance().getReference();
-            d.child("countent").child("10").addValueEventListener(new ValueEventListener() {
+            listener = d.child("countent").child("10").addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot)
                 {
@@ -219,7 +230,7 @@ public class ShowActivity extends AppCompatActivity {
 
         if(text.equals("11")){
             DatabaseReference d = FirebaseDatabase.getInstance().getReference();
-            d.child("countent").child("11").addValueEventListener(new ValueEventListener() {
+            listener = d.child("countent").child("11").addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot)
                 {
@@ -234,7 +245,7 @@ public class ShowActivity extends AppCompatActivity {
 
         if(text.equals("12")){
             DatabaseReference d = FirebaseDatabase.getInstance().getReference();
-            d.child("countent").child("12").addValueEventListener(new ValueEventListener() {
+            listener = d.child("countent").child("12").addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot)
                 {
@@ -249,7 +260,7 @@ public class ShowActivity extends AppCompatActivity {
 
         if(text.equals("13")){
             DatabaseReference d = FirebaseDatabase.getInstance().getReference();
-            d.child("countent").child("13").addValueEventListener(new ValueEventListener() {
+            listener = d.child("countent").child("13").addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot)
                 {
@@ -264,7 +275,7 @@ public class ShowActivity extends AppCompatActivity {
 
         if(text.equals("14")){
             DatabaseReference d = FirebaseDatabase.getInstance().getReference();
-            d.child("countent").child("14").addValueEventListener(new ValueEventListener() {
+            listener = d.child("countent").child("14").addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot)
                 {
@@ -279,7 +290,7 @@ public class ShowActivity extends AppCompatActivity {
 
         if(text.equals("15")){
             DatabaseReference d = FirebaseDatabase.getInstance().getReference();
-            d.child("countent").child("15").addValueEventListener(new ValueEventListener() {
+            listener = d.child("countent").child("15").addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot)
                 {
@@ -293,7 +304,7 @@ public class ShowActivity extends AppCompatActivity {
         }
         if(text.equals("16")){
             DatabaseReference d = FirebaseDatabase.getInstance().getReference();
-            d.child("countent").child("16").addValueEventListener(new ValueEventListener() {
+            listener = d.child("countent").child("16").addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot)
                 {
@@ -308,7 +319,7 @@ public class ShowActivity extends AppCompatActivity {
 
         if(text.equals("17")){
             DatabaseReference d = FirebaseDatabase.getInstance().getReference();
-            d.child("countent").child("17").addValueEventListener(new ValueEventListener() {
+            listener = d.child("countent").child("17").addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot)
                 {
@@ -323,7 +334,7 @@ public class ShowActivity extends AppCompatActivity {
 
         if(text.equals("18")){
             DatabaseReference d = FirebaseDatabase.getInstance().getReference();
-            d.child("countent").child("18").addValueEventListener(new ValueEventListener() {
+            listener = d.child("countent").child("18").addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot)
                 {
@@ -343,7 +354,7 @@ public class ShowActivity extends AppCompatActivity {
         // same key attaches another one.
         if(text.equals("19")){
             DatabaseReference d = FirebaseDatabase.getInstance().getReference();
-            d.child("countent").child("19").addValueEventListener(new ValueEventListener() {
+            listener = d.child("countent").child("19").addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot)
                 {
@@ -360,7 +371,7 @@ public class ShowActivity extends AppCompatActivity {
         // without another branch.
         if(text.equals("20")){
             DatabaseReference d = FirebaseDatabase.getInstance().getReference();
-            d.child("countent").child("20").addValueEventListener(new ValueEventListener() {
+            listener = d.child("countent").child("20").addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot)
                 {

@@ -78,7 +78,7 @@ public class SignInActivity extends AppCompatActivity {
                 progressDialog.setMessage("Loading...");
                 progressDialog.show();
 
-                if (ActivityCompat.checkSelfPermission(SignInActivity.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(SignInActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                if (ActivityCompat.checkSelfPermission(SignInActivity.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(SignInActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(getApplicationContext(), "First enable LOCATION ACCESS in settings.", Toast.LENGTH_LONG).show();
                     progressDialog.dismiss();
 
@@ -98,9 +98,9 @@ public class SignInActivity extends AppCompatActivity {
                 String mobile = phone.getText().toString();
 
 
-                if (!isEmailValid(email) || !password.equals(cfpassword) || password.length() < 6 || !chSingupage.isChecked()) {
+                if (!isEmailValid(email) || !password.equals(cfpassword) || password.length() < 6 || !chSingupage.isChecked() || mobile.isEmpty() || !isKeyValid(mobile) || !isKeyValid(reffer)) {
                     progressDialog.dismiss();
-                    MDToast.makeText(getApplicationContext(), "Please Enter A Valid Email And Password or Check The Box", MDToast.LENGTH_LONG, 3).show();
+                    MDToast.makeText(getApplicationContext(), "Please Enter A Valid Email, Mobile, Refer Code And Password or Check The Box", MDToast.LENGTH_LONG, 3).show();
                 }else{
 
                     auth.createUserWithEmailAndPassword(email,password)
@@ -127,6 +127,7 @@ public class SignInActivity extends AppCompatActivity {
 
                                     Log.i("123321","Phone Number already used "+dataSnapshot.getValue());
                                     Toast.makeText(SignInActivity.this, "Phone Number already used "+dataSnapshot.getValue(), Toast.LENGTH_SHORT).show();
+                                    user.delete();
                                     progressDialog.dismiss();
                                 }else{
 
@@ -144,6 +145,7 @@ public class SignInActivity extends AppCompatActivity {
 
                                                 Log.i("123321","Phone  already used "+dataSnapshot.getValue());
                                                 Toast.makeText(SignInActivity.this, "Phone  already used "+dataSnapshot.getValue(), Toast.LENGTH_SHORT).show();
+                                                user.delete();
                                                 progressDialog.dismiss();
                                             }else{
 
@@ -176,12 +178,13 @@ public class SignInActivity extends AppCompatActivity {
                                         }
                                         @Override
                                         public void onCancelled(DatabaseError databaseError) {
-
+                                            user.delete();
+                                            Toast.makeText(SignInActivity.this, "Registration failed", Toast.LENGTH_SHORT).show();
+                                            progressDialog.dismiss();
                                         }
                                     });
 
 
-                                    progressDialog.dismiss();
                                 }
 
 
@@ -191,7 +194,9 @@ public class SignInActivity extends AppCompatActivity {
 
                             @Override
                             public void onCancelled(DatabaseError databaseError) {
-
+                                user.delete();
+                                Toast.makeText(SignInActivity.this, "Registration failed", Toast.LENGTH_SHORT).show();
+                                progressDialog.dismiss();
                             }
                         });
                                                }
@@ -214,6 +219,11 @@ public class SignInActivity extends AppCompatActivity {
 
     boolean isEmailValid(CharSequence email) {
         return Patterns.EMAIL_ADDRESS.matcher(email).matches();
+    }
+
+    // The mobile number and the refer code name nodes, which may not hold '.', '#', '$', '[', ']' or '/'
+    boolean isKeyValid(String key) {
+        return !key.matches(".*[.#$\\[\\]/].*");
     }
 
     // Credits the referring user with 50 points and one more referral
@@ -249,14 +259,14 @@ public class SignInActivity extends AppCompatActivity {
                         }
                     });
 
-                    startActivity(new Intent(getApplicationContext(),LoginActivity.class));
+                    if (!isFinishing()) startActivity(new Intent(getApplicationContext(),LoginActivity.class));
                     finish();
 
                 }else{
 
 
                     Log.i("123321","fail reffer "+number);
-                    startActivity(new Intent(getApplicationContext(),LoginActivity.class));
+                    if (!isFinishing()) startActivity(new Intent(getApplicationContext(),LoginActivity.class));
                     finish();
 
 

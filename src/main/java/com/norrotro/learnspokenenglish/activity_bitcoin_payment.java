@@ -17,6 +17,8 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.MutableData;
+import com.google.firebase.database.Transaction;
 import com.google.firebase.database.ValueEventListener;
 import com.valdesekamdem.library.mdtoast.MDToast;
 
@@ -63,15 +65,15 @@ public class activity_bitcoin_payment extends AppCompatActivity {
                 if (TextUtils.isEmpty(ponto)|| TextUtils.isEmpty(inumber)|| TextUtils.isEmpty(iemail)|| TextUtils.isEmpty(iname)|| TextUtils.isEmpty(bnumber.getText().toString())) {
                     MDToast.makeText(getApplicationContext(), "Please Enter your  all information", MDToast.LENGTH_SHORT).show();
                 }else {
-                    if (Integer.parseInt(amount.getText().toString()) < 1200) {
-                        Toast.makeText(getApplicationContext(), "Minimum Amount is 1200", Toast.LENGTH_SHORT).show();
-                    } else {
+                    try {
+                        if (Integer.parseInt(amount.getText().toString()) < 1200) {
+                            Toast.makeText(getApplicationContext(), "Minimum Amount is 1200", Toast.LENGTH_SHORT).show();
+                        } else {
 
-                        try {
                             changeData();
-                        } catch (Exception e) {
-                            Toast.makeText(getApplicationContext(), "This is very sad " + e, Toast.LENGTH_SHORT).show();
                         }
+                    } catch (Exception e) {
+                        Toast.makeText(getApplicationContext(), "This is very sad " + e, Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -80,29 +82,38 @@ public class activity_bitcoin_payment extends AppCompatActivity {
     public void changeData() {
 
         final DatabaseReference kadRef = FirebaseDatabase.getInstance().getReference("Users").child(FirebaseAuth.getInstance().getCurrentUser().getDisplayName());
-        kadRef.addListenerForSingleValueEvent(new ValueEventListener() {
+        final int amounts = Integer.parseInt(amount.getText().toString());
+        // The check and the deduction run as one transaction, so two requests can't both spend the same points
+        kadRef.runTransaction(new Transaction.Handler() {
+            @NonNull
             @Override
-            public void onDataChange(DataSnapshot dataSnapshot) {
-                int point = dataSnapshot.child("point").getValue(Integer.class);
+            public Transaction.Result doTransaction(@NonNull MutableData dataSnapshot) {
+                Integer point = dataSnapshot.child("point").getValue(Integer.class);
                 String provi2 = dataSnapshot.child("totalcashout").getValue(String.class);
-                int amounts = Integer.parseInt(amount.getText().toString());
-                if (point > amounts){
+                if (point == null) {
+                    // Not read yet; the database runs this again with the stored node
+                    return Transaction.success(dataSnapshot);
+                }
+                if (point >= amounts){
                     Log.i("123321",point+"selected amount   "+amounts);
                     int proviAmount = Integer.parseInt(provi2)+amounts;
-                    kadRef.child("point").setValue(point-amounts);
-                    kadRef.child("totalcashout").setValue(""+proviAmount);
+                    dataSnapshot.child("point").setValue(point-amounts);
+                    dataSnapshot.child("totalcashout").setValue(""+proviAmount);
+                    return Transaction.success(dataSnapshot);
+                }
+                return Transaction.abort();
+            }
+
+            @Override
+            public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot dataSnapshot) {
+                if (databaseError != null) {
+                    Toast.makeText(getApplicationContext(),"  withdrawal failed, please try again" , Toast.LENGTH_SHORT).show();
+                } else if (committed && dataSnapshot.child("point").exists()) {
                     Toast.makeText(getApplicationContext(),"  point SuccessFully Added", Toast.LENGTH_SHORT).show();
                     addData();
                 }else {
                     Toast.makeText(getApplicationContext(),"  not enough fund" , Toast.LENGTH_SHORT).show();
                 }
-
-
-            }
-
-            @Override
-            public void onCancelled(DatabaseError databaseError) {
-
             }
         });
 
@@ -112,7 +123,7 @@ public class activity_bitcoin_payment extends AppCompatActivity {
         FirebaseDatabase.getInstance().getReference("Users").child(FirebaseAuth.getInstance().getCurrentUser().getDisplayName()).child("name").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                DatabaseReference kadRef = FirebaseDatabase.getInstance().getReference("withdraw").child(FirebaseAuth.getInstance().getCurrentUser().getDisplayName());
+                DatabaseReference kadRef = FirebaseDatabase.getInstance().getReference("withdraw").child(FirebaseAuth.getInstance().getCurrentUser().getDisplayName()).push();
                 kadRef.child("number").setValue(number.getText().toString());
                 kadRef.child("amount").setValue(amount.getText().toString());
                 kadRef.child("status").setValue("pending");

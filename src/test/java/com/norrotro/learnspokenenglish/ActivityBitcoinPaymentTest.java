@@ -6,7 +6,6 @@ import static com.norrotro.learnspokenenglish.Screens.tap;
 import static com.norrotro.learnspokenenglish.Screens.type;
 import static com.norrotro.learnspokenenglish.Screens.write;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.google.firebase.auth.FirebaseAuth;
@@ -17,7 +16,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityBitcoinPaymentTest {
@@ -48,15 +53,42 @@ public class ActivityBitcoinPaymentTest {
         tap(activity, R.id.proceed);
     }
 
+    private List<Map<?, ?>> requests() {
+        Map<?, ?> requests = (Map<?, ?>) read("withdraw/" + USER);
+        return requests == null ? new ArrayList<>() : new ArrayList<>((Collection<Map<?, ?>>) requests.values());
+    }
+
     @Test
-    public void validRequestMovesThePointsAndIsPending() {
+    public void validRequestsMoveThePointsAndAreEachPending() {
+        write("Users/" + USER + "/point", 3200);
         request("1500", "1BoatSLRHtKNngkdXEeobR76b53LETtpyT");
-        assertEquals(500, read("Users/" + USER + "/point"));
+        assertEquals(1700, read("Users/" + USER + "/point"));
         assertEquals("1600", read("Users/" + USER + "/totalcashout"));
-        assertEquals("pending", read("withdraw/" + USER + "/status"));
-        assertEquals("1500", read("withdraw/" + USER + "/amount"));
-        assertEquals("1BoatSLRHtKNngkdXEeobR76b53LETtpyT", read("withdraw/" + USER + "/BitCoin Address"));
         assertEquals(MainActivity.class.getName(), started());
+        request("1500", "1BoatSLRHtKNngkdXEeobR76b53LETtpyT");
+        assertEquals(200, read("Users/" + USER + "/point"));
+        assertEquals("3100", read("Users/" + USER + "/totalcashout"));
+        List<Map<?, ?>> requests = requests();
+        assertEquals(2, requests.size());
+        for (Map<?, ?> request : requests) {
+            assertEquals("pending", request.get("status"));
+            assertEquals("1500", request.get("amount"));
+            assertEquals("1BoatSLRHtKNngkdXEeobR76b53LETtpyT", request.get("BitCoin Address"));
+        }
+    }
+
+    @Test
+    public void doubleTapWithdrawsOnce() {
+        type(activity, R.id.bamount, "1500");
+        type(activity, R.id.bnumber, USER);
+        type(activity, R.id.bname, "Rina");
+        type(activity, R.id.bemail, "pay@example.com");
+        type(activity, R.id.bitcoin_address, "1BoatSLRHtKNngkdXEeobR76b53LETtpyT");
+        activity.findViewById(R.id.proceed).performClick();
+        activity.findViewById(R.id.proceed).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(500, read("Users/" + USER + "/point"));
+        assertEquals(1, requests().size());
     }
 
     @Test
@@ -65,11 +97,13 @@ public class ActivityBitcoinPaymentTest {
         assertEquals("Minimum Amount is 1200", ShadowToast.getTextOfLatestToast());
         request("2500", "1BoatSLRHtKNngkdXEeobR76b53LETtpyT");
         assertEquals("  not enough fund", ShadowToast.getTextOfLatestToast());
+        request("1500.5", "1BoatSLRHtKNngkdXEeobR76b53LETtpyT");
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("This is very sad"));
         request("1500", "");
         assertTrue(ShadowToast.showedToast("Please Enter your bitcoin address"));
         assertEquals("Please Enter your  all information", ShadowToast.getTextOfLatestToast());
         assertEquals(2000, read("Users/" + USER + "/point"));
-        assertNull(read("withdraw/" + USER));
+        assertTrue(requests().isEmpty());
     }
 
     @Test

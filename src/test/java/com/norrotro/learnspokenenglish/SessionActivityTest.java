@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -27,12 +28,19 @@ public class SessionActivityTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("7", intent.getStringExtra("text"));
 
-        ShowActivity show = Robolectric.buildActivity(ShowActivity.class, intent).setup().get();
+        ActivityController<ShowActivity> controller = Robolectric.buildActivity(ShowActivity.class, intent).setup();
+        ShowActivity show = controller.get();
         ShadowLooper.idleMainLooper();
         TextView text = show.findViewById(R.id.tvshow1);
         assertEquals("I am learning English.", text.getText().toString());
 
         write("countent/7", "She is learning English.");
+        ShadowLooper.idleMainLooper();
+        assertEquals("She is learning English.", text.getText().toString());
+
+        // Once the screen is gone it stops following the lesson.
+        controller.pause().stop().destroy();
+        write("countent/7", "They are learning English.");
         ShadowLooper.idleMainLooper();
         assertEquals("She is learning English.", text.getText().toString());
     }

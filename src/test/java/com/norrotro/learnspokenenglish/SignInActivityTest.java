@@ -29,11 +29,13 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class SignInActivityTest {
 
+    private static final String REFUSED = "Please Enter A Valid Email, Mobile, Refer Code And Password or Check The Box";
+
     private final SignInActivity activity = Robolectric.setupActivity(SignInActivity.class);
 
-    /** Grants the phone permission, sets the device id and fills a valid, agreed form. */
+    /** Grants the phone and location permissions, sets the device id and fills a valid, agreed form. */
     private void fill(String email, String mobile, String device) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(device);
         type(activity, R.id.etName, "Rina");
         type(activity, R.id.etAddress, "Dhaka");
@@ -70,8 +72,21 @@ public class SignInActivityTest {
         fill("unchecked@example.com", "01522222222", "35000000002");
         ((CheckBox) activity.findViewById(R.id.chSingupage)).setChecked(false);
         tap(activity, R.id.ibtnSignUp);
-        assertEquals("Please Enter A Valid Email And Password or Check The Box", ShadowToast.getTextOfLatestToast());
+        assertEquals(REFUSED, ShadowToast.getTextOfLatestToast());
         assertNull(read("Users/01522222222"));
+    }
+
+    @Test
+    public void mobileAndReferCodeMustBeUsableAsKeys() {
+        fill("nomobile@example.com", "", "35000000004");
+        tap(activity, R.id.ibtnSignUp);
+        assertEquals(REFUSED, ShadowToast.getTextOfLatestToast());
+        assertNull(read("Users/name"));
+        fill("dotref@example.com", "01544444444", "35000000005");
+        type(activity, R.id.etRef, "015.0");
+        tap(activity, R.id.ibtnSignUp);
+        assertEquals(REFUSED, ShadowToast.getTextOfLatestToast());
+        assertNull(read("Users/01544444444"));
     }
 
     @Test
@@ -81,10 +96,19 @@ public class SignInActivityTest {
         tap(activity, R.id.ibtnSignUp);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Phone Number already used"));
         assertNull(read("Users/01533333333/email"));
+
+        // The refused attempt leaves no account behind, so the address can sign up again.
+        fill("used@example.com", "01533333334", "35000000006");
+        tap(activity, R.id.ibtnSignUp);
+        assertEquals("used@example.com", read("Users/01533333334/email"));
     }
 
     @Test
-    public void withoutPermissionAsksForLocationAccess() {
+    public void withoutBothPermissionsAsksForLocationAccess() {
+        tap(activity, R.id.ibtnSignUp);
+        assertEquals("First enable LOCATION ACCESS in settings.", ShadowToast.getTextOfLatestToast());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        ShadowToast.reset();
         tap(activity, R.id.ibtnSignUp);
         assertEquals("First enable LOCATION ACCESS in settings.", ShadowToast.getTextOfLatestToast());
     }
