@@ -1,9 +1,6 @@
 // Replacement for the Firebase Realtime Database's reference: a path into the in-memory tree.
 package com.google.firebase.database;
 
-import android.os.Handler;
-import android.os.Looper;
-
 public class DatabaseReference extends Query {
 
     private static int pushes;
@@ -35,7 +32,7 @@ public class DatabaseReference extends Query {
             setValue(result.data.value());
         }
         DataSnapshot snapshot = new DataSnapshot(database.read(path));
-        new Handler(Looper.getMainLooper()).post(() -> handler.onComplete(null, result.success, snapshot));
+        database.onMainLooper(() -> handler.onComplete(null, result.success, snapshot));
     }
 
     public void setValue(Object value) {

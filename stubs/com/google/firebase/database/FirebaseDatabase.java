@@ -15,7 +15,7 @@ public class FirebaseDatabase {
     private static final FirebaseDatabase instance = new FirebaseDatabase();
 
     private final Map<String, Object> root = new TreeMap<>();
-    final Map<ValueEventListener, Query> watchers = new LinkedHashMap<>();
+    private final Map<ValueEventListener, Query> watchers = new LinkedHashMap<>();
 
     public static FirebaseDatabase getInstance() {
         return instance;
@@ -68,9 +68,17 @@ public class FirebaseDatabase {
         deliver(query, listener);
     }
 
+    void unwatch(ValueEventListener listener) {
+        watchers.remove(listener);
+    }
+
     void deliver(Query query, ValueEventListener listener) {
         DataSnapshot snapshot = new DataSnapshot(query.read());
-        new Handler(Looper.getMainLooper()).post(() -> listener.onDataChange(snapshot));
+        onMainLooper(() -> listener.onDataChange(snapshot));
+    }
+
+    void onMainLooper(Runnable callback) {
+        new Handler(Looper.getMainLooper()).post(callback);
     }
 
     private static String[] keys(String path) {

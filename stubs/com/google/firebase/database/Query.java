@@ -34,7 +34,7 @@ public class Query {
     }
 
     public void removeEventListener(ValueEventListener listener) {
-        database.watchers.remove(listener);
+        database.unwatch(listener);
     }
 
     Object read() {

@@ -44,12 +44,16 @@ public class ActivityBitcoinPaymentTest {
         activity = Robolectric.setupActivity(activity_bitcoin_payment.class);
     }
 
-    private void request(String amount, String address) {
+    private void fill(String amount, String address) {
         type(activity, R.id.bamount, amount);
         type(activity, R.id.bnumber, USER);
         type(activity, R.id.bname, "Rina");
         type(activity, R.id.bemail, "pay@example.com");
         type(activity, R.id.bitcoin_address, address);
+    }
+
+    private void request(String amount, String address) {
+        fill(amount, address);
         tap(activity, R.id.proceed);
     }
 
@@ -79,11 +83,7 @@ public class ActivityBitcoinPaymentTest {
 
     @Test
     public void doubleTapWithdrawsOnce() {
-        type(activity, R.id.bamount, "1500");
-        type(activity, R.id.bnumber, USER);
-        type(activity, R.id.bname, "Rina");
-        type(activity, R.id.bemail, "pay@example.com");
-        type(activity, R.id.bitcoin_address, "1BoatSLRHtKNngkdXEeobR76b53LETtpyT");
+        fill("1500", "1BoatSLRHtKNngkdXEeobR76b53LETtpyT");
         activity.findViewById(R.id.proceed).performClick();
         activity.findViewById(R.id.proceed).performClick();
         ShadowLooper.idleMainLooper();
