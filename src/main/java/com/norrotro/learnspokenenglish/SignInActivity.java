@@ -49,16 +49,16 @@ public class SignInActivity extends AppCompatActivity {
         setContentView(R.layout.activity_mainfff);
         auth = FirebaseAuth.getInstance();
         progressDialog = new ProgressDialog(this);
-        names = (EditText)findViewById(R.id.etName);
-        addreesss = (EditText)findViewById(R.id.etAddress);
-        phone = (EditText)findViewById(R.id.etMobile);
-        emails = (EditText)findViewById(R.id.etEmail);
-        passwords = (EditText)findViewById(R.id.etPass);
-        cfpasswords = (EditText)findViewById(R.id.etCfPass);
-        reffers = (EditText)findViewById(R.id.etRef);
-        registerbtn = (Button)findViewById(R.id.ibtnSignUp);
-        login = (TextView)findViewById(R.id.tvLoginNow);
-        chSingupage =(CheckBox)findViewById(R.id.chSingupage);
+        names = findViewById(R.id.etName);
+        addreesss = findViewById(R.id.etAddress);
+        phone = findViewById(R.id.etMobile);
+        emails = findViewById(R.id.etEmail);
+        passwords = findViewById(R.id.etPass);
+        cfpasswords = findViewById(R.id.etCfPass);
+        reffers = findViewById(R.id.etRef);
+        registerbtn = findViewById(R.id.ibtnSignUp);
+        login = findViewById(R.id.tvLoginNow);
+        chSingupage = findViewById(R.id.chSingupage);
 
 
 
@@ -100,7 +100,7 @@ public class SignInActivity extends AppCompatActivity {
 
                 if (!isEmailValid(email) || !password.equals(cfpassword) || password.length() < 6 || !chSingupage.isChecked() || mobile.isEmpty() || !isKeyValid(mobile) || !isKeyValid(reffer)) {
                     progressDialog.dismiss();
-                    MDToast.makeText(getApplicationContext(), "Please Enter A Valid Email, Mobile, Refer Code And Password or Check The Box", MDToast.LENGTH_LONG, 3).show();
+                    MDToast.makeText(getApplicationContext(), "Please Enter A Valid Email, Mobile, Refer Code And Password or Check The Box", MDToast.LENGTH_LONG, MDToast.TYPE_ERROR).show();
                 }else{
 
                     auth.createUserWithEmailAndPassword(email,password)

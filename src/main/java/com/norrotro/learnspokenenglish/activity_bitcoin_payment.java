@@ -30,12 +30,12 @@ public class activity_bitcoin_payment extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bitcoin_payment);
-        amount = (EditText)findViewById(R.id.bamount);
-        number = (EditText)findViewById(R.id.bnumber);
-        name = (EditText)findViewById(R.id.bname);
-        email = (EditText)findViewById(R.id.bemail);
-        bnumber = (EditText)findViewById(R.id.bitcoin_address);
-        bitcoin = (Button)findViewById(R.id.proceed);
+        amount = findViewById(R.id.bamount);
+        number = findViewById(R.id.bnumber);
+        name = findViewById(R.id.bname);
+        email = findViewById(R.id.bemail);
+        bnumber = findViewById(R.id.bitcoin_address);
+        bitcoin = findViewById(R.id.proceed);
         bitcoin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
