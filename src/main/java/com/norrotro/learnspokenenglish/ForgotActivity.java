@@ -23,7 +23,7 @@ public class ForgotActivity extends AppCompatActivity
 
     FirebaseAuth auth;
     private Button forgot;
-    private EditText eamil;
+    private EditText email;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -33,7 +33,7 @@ public class ForgotActivity extends AppCompatActivity
 
         auth=FirebaseAuth.getInstance();
         forgot=findViewById(R.id.btnchangepassword);
-        eamil=findViewById(R.id.etforgot);
+        email=findViewById(R.id.etforgot);
 
         forgot.setOnClickListener(new View.OnClickListener()
         {
@@ -42,12 +42,12 @@ public class ForgotActivity extends AppCompatActivity
             {
                 // An empty field never reaches Firebase; only a non-empty address is sent, without
                 // trimming, so surrounding spaces are kept.
-                if(TextUtils.isEmpty(eamil.getText().toString()))
+                if(TextUtils.isEmpty(email.getText().toString()))
                 {
                     MDToast.makeText(getApplicationContext(), "Please write email",
                             MDToast.LENGTH_SHORT).show();
                 }else{
-                    auth.sendPasswordResetEmail(eamil.getText().toString())
+                    auth.sendPasswordResetEmail(email.getText().toString())
                             .addOnCompleteListener(new OnCompleteListener<Void>() {
                                 @Override
                                 public void onComplete(@NonNull Task<Void> task) {

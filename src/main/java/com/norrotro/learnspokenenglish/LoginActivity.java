@@ -25,11 +25,11 @@ import com.valdesekamdem.library.mdtoast.MDToast;
  */
 public class LoginActivity extends AppCompatActivity {
 
-    private EditText email,passwordss;
+    private EditText email,password;
     private ProgressDialog progressDialog;
 
     Button loginbtn;
-    TextView sigup,forgot;
+    TextView signup,forgot;
 
     FirebaseAuth auth;
 
@@ -44,9 +44,9 @@ public class LoginActivity extends AppCompatActivity {
         auth=FirebaseAuth.getInstance();
 
          email=findViewById(R.id.etCreMobile);
-         passwordss=findViewById(R.id.etCrePass);
+         password=findViewById(R.id.etCrePass);
          loginbtn=findViewById(R.id.btnLogin);
-         sigup=findViewById(R.id.tvSignup);
+         signup=findViewById(R.id.tvSignup);
          forgot=findViewById(R.id.tvforgot);
 
         progressDialog = new ProgressDialog(this);
@@ -64,7 +64,7 @@ public class LoginActivity extends AppCompatActivity {
         });
 
 
-        sigup.setOnClickListener(new View.OnClickListener()
+        signup.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -98,15 +98,15 @@ public class LoginActivity extends AppCompatActivity {
                             MDToast.LENGTH_SHORT).show();
                 }
 
-                if(TextUtils.isEmpty(passwordss.getText().toString()))
+                if(TextUtils.isEmpty(password.getText().toString()))
                 {
                     MDToast.makeText(getApplicationContext(), "Please Enter your Login Password",
                             MDToast.LENGTH_SHORT).show();
                 }
 
                 // Firebase rejects an empty email or password, so stop here if either is missing
-                if(TextUtils.isEmpty(email.getText().toString()) || TextUtils.isEmpty(passwordss.getText().toString())){
-                    if(TextUtils.isEmpty(email.getText().toString()) && TextUtils.isEmpty(passwordss.getText().toString())){
+                if(TextUtils.isEmpty(email.getText().toString()) || TextUtils.isEmpty(password.getText().toString())){
+                    if(TextUtils.isEmpty(email.getText().toString()) && TextUtils.isEmpty(password.getText().toString())){
                         MDToast.makeText(getApplicationContext(), "Please Enter your Login Email and Password",
                                 MDToast.LENGTH_SHORT).show();
                     }
@@ -119,7 +119,7 @@ public class LoginActivity extends AppCompatActivity {
 
                     // The text is passed as typed, without trimming; the result arrives later on
                     // the completion listener, not in this call.
-                    auth.signInWithEmailAndPassword(email.getText().toString(),passwordss.getText().toString())
+                    auth.signInWithEmailAndPassword(email.getText().toString(),password.getText().toString())
                             .addOnCompleteListener(new OnCompleteListener<AuthResult>()
                             {
                                 @Override
@@ -135,7 +135,7 @@ public class LoginActivity extends AppCompatActivity {
                                         finish();
                                         progressDialog.dismiss();
 
-                                    }else if(!task.isSuccessful())
+                                    }else
                                     {
                                         // Every unsuccessful result, whether a wrong password, an
                                         // unknown account or a network error, reaches this branch
