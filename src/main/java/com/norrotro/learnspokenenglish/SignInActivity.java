@@ -34,13 +34,13 @@ import com.google.firebase.database.ValueEventListener;
 import com.valdesekamdem.library.mdtoast.MDToast;
 
 public class SignInActivity extends AppCompatActivity {
-    private EditText names,emails,passwords,cfpasswords,reffers,addreesss,phone;
+    private EditText names,emails,passwords,cfpasswords,referrers,addresses,phone;
     private Button registerbtn;
     private TextView login;
     CheckBox chSingupage;
     private FirebaseAuth auth;
     private ProgressDialog progressDialog;
-    boolean dublicate= false;
+    boolean duplicate= false;
 
 
     @Override
@@ -50,12 +50,12 @@ public class SignInActivity extends AppCompatActivity {
         auth = FirebaseAuth.getInstance();
         progressDialog = new ProgressDialog(this);
         names = findViewById(R.id.etName);
-        addreesss = findViewById(R.id.etAddress);
+        addresses = findViewById(R.id.etAddress);
         phone = findViewById(R.id.etMobile);
         emails = findViewById(R.id.etEmail);
         passwords = findViewById(R.id.etPass);
         cfpasswords = findViewById(R.id.etCfPass);
-        reffers = findViewById(R.id.etRef);
+        referrers = findViewById(R.id.etRef);
         registerbtn = findViewById(R.id.ibtnSignUp);
         login = findViewById(R.id.tvLoginNow);
         chSingupage = findViewById(R.id.chSingupage);
@@ -86,19 +86,19 @@ public class SignInActivity extends AppCompatActivity {
 
                 }
                 TelephonyManager tMgr =(TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
-                String imie=tMgr.getDeviceId();
+                String imei=tMgr.getDeviceId();
 
 
                 String name = names.getText().toString();
-                String address = addreesss.getText().toString();
+                String address = addresses.getText().toString();
                 String email = emails.getText().toString();
                 String password = passwords.getText().toString();
                 String cfpassword = cfpasswords.getText().toString();
-                String reffer = reffers.getText().toString();
+                String referrer = referrers.getText().toString();
                 String mobile = phone.getText().toString();
 
 
-                if (!isEmailValid(email) || !password.equals(cfpassword) || password.length() < 6 || !chSingupage.isChecked() || mobile.isEmpty() || !isKeyValid(mobile) || !isKeyValid(reffer)) {
+                if (!isEmailValid(email) || !password.equals(cfpassword) || password.length() < 6 || !chSingupage.isChecked() || mobile.isEmpty() || !isKeyValid(mobile) || !isKeyValid(referrer)) {
                     progressDialog.dismiss();
                     MDToast.makeText(getApplicationContext(), "Please Enter A Valid Email, Mobile, Refer Code And Password or Check The Box", MDToast.LENGTH_LONG, MDToast.TYPE_ERROR).show();
                 }else{
@@ -123,7 +123,7 @@ public class SignInActivity extends AppCompatActivity {
                             @Override
                             public void onDataChange(DataSnapshot dataSnapshot) {
                                 if(dataSnapshot.exists()){
-                                    dublicate= true;
+                                    duplicate= true;
 
                                     Log.i("123321","Phone Number already used "+dataSnapshot.getValue());
                                     Toast.makeText(SignInActivity.this, "Phone Number already used "+dataSnapshot.getValue(), Toast.LENGTH_SHORT).show();
@@ -133,15 +133,15 @@ public class SignInActivity extends AppCompatActivity {
 
 
                                     Log.i("123321","number ok");
-                                    dublicate= false;
+                                    duplicate= false;
 
 
                                     // A device id may be registered only once
-                                    FirebaseDatabase.getInstance().getReference().child("Users").orderByChild("imie").equalTo(imie).addListenerForSingleValueEvent(new ValueEventListener() {
+                                    FirebaseDatabase.getInstance().getReference().child("Users").orderByChild("imie").equalTo(imei).addListenerForSingleValueEvent(new ValueEventListener() {
                                         @Override
                                         public void onDataChange(DataSnapshot dataSnapshot) {
                                             if(dataSnapshot.exists()){
-                                                dublicate= true;
+                                                duplicate= true;
 
                                                 Log.i("123321","Phone  already used "+dataSnapshot.getValue());
                                                 Toast.makeText(SignInActivity.this, "Phone  already used "+dataSnapshot.getValue(), Toast.LENGTH_SHORT).show();
@@ -150,27 +150,27 @@ public class SignInActivity extends AppCompatActivity {
                                             }else{
 
 
-                                                Log.i("123321","ok"+imie);
-                                                dublicate= false;
+                                                Log.i("123321","ok"+imei);
+                                                duplicate= false;
 
 
-                                                payrefferer(reffer);
-                                                DatabaseReference kadRef = FirebaseDatabase.getInstance().getReference("Users").child(phone.getText().toString());
+                                                payReferrer(referrer);
+                                                DatabaseReference userRef = FirebaseDatabase.getInstance().getReference("Users").child(phone.getText().toString());
 
-                                                kadRef.child("name").setValue(name);
-                                                kadRef.child("click").setValue("0");
-                                                kadRef.child("invalid").setValue("0");
-                                                kadRef.child("point").setValue(0);
-                                                kadRef.child("date").setValue("0");
-                                                kadRef.child("mobile").setValue(mobile);
-                                                kadRef.child("email").setValue(email);
-                                                kadRef.child("totalreffer").setValue(0);
-                                                kadRef.child("totalcashout").setValue("0");
-                                                kadRef.child("refercode").setValue("");
-                                                kadRef.child("referPoints").setValue(0);
-                                                kadRef.child("totalcashout").setValue("0");
-                                                kadRef.child("refer").setValue(mobile);
-                                                kadRef.child("imie").setValue(imie);
+                                                userRef.child("name").setValue(name);
+                                                userRef.child("click").setValue("0");
+                                                userRef.child("invalid").setValue("0");
+                                                userRef.child("point").setValue(0);
+                                                userRef.child("date").setValue("0");
+                                                userRef.child("mobile").setValue(mobile);
+                                                userRef.child("email").setValue(email);
+                                                userRef.child("totalreffer").setValue(0);
+                                                userRef.child("totalcashout").setValue("0");
+                                                userRef.child("refercode").setValue("");
+                                                userRef.child("referPoints").setValue(0);
+                                                userRef.child("totalcashout").setValue("0");
+                                                userRef.child("refer").setValue(mobile);
+                                                userRef.child("imie").setValue(imei);
                                                 startActivity(new Intent(getApplicationContext(),LoginActivity.class));
                                                 finish();
                                                 progressDialog.dismiss();
@@ -227,10 +227,10 @@ public class SignInActivity extends AppCompatActivity {
     }
 
     // Credits the referring user with 50 points and one more referral
-    public void payrefferer(final String number){
-        final DatabaseReference kadRef = FirebaseDatabase.getInstance().getReference("Users").child(number).child("point");
+    public void payReferrer(final String number){
+        final DatabaseReference pointRef = FirebaseDatabase.getInstance().getReference("Users").child(number).child("point");
 
-        kadRef.addListenerForSingleValueEvent(new ValueEventListener() {
+        pointRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -239,16 +239,16 @@ public class SignInActivity extends AppCompatActivity {
                     Log.i("123321",dataSnapshot+" previous");
                     int previous = dataSnapshot.getValue(Integer.class);
                     Log.i("123321",previous+" work previous");
-                    kadRef.setValue(previous + 50);
+                    pointRef.setValue(previous + 50);
 
-                    final DatabaseReference kadReff = FirebaseDatabase.getInstance().getReference("Users").child(number).child("totalreffer");
-                    kadReff.addListenerForSingleValueEvent(new ValueEventListener() {
+                    final DatabaseReference totalReferRef = FirebaseDatabase.getInstance().getReference("Users").child(number).child("totalreffer");
+                    totalReferRef.addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
                             if (dataSnapshot.exists()) {
                                 int previous = dataSnapshot.getValue(Integer.class);
                                 Log.i("123321", previous + " previous");
-                                kadReff.setValue(previous + 1);
+                                totalReferRef.setValue(previous + 1);
 
                             }
                         }
