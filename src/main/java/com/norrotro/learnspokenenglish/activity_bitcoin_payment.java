@@ -23,8 +23,8 @@ import com.google.firebase.database.ValueEventListener;
 import com.valdesekamdem.library.mdtoast.MDToast;
 
 public class activity_bitcoin_payment extends AppCompatActivity {
-    private EditText amount, number,name,email,bnumber;
-    private Button bitcoin;
+    private EditText amount, number,name,email,bitcoinAddress;
+    private Button proceed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,19 +34,19 @@ public class activity_bitcoin_payment extends AppCompatActivity {
         number = findViewById(R.id.bnumber);
         name = findViewById(R.id.bname);
         email = findViewById(R.id.bemail);
-        bnumber = findViewById(R.id.bitcoin_address);
-        bitcoin = findViewById(R.id.proceed);
-        bitcoin.setOnClickListener(new View.OnClickListener() {
+        bitcoinAddress = findViewById(R.id.bitcoin_address);
+        proceed = findViewById(R.id.proceed);
+        proceed.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
 
                 String inumber = number.getText().toString();
-                String ponto = amount.getText().toString();
+                String points = amount.getText().toString();
                 String iname = name.getText().toString();
                 String iemail = email.getText().toString();
 
-                if (TextUtils.isEmpty(ponto)) {
+                if (TextUtils.isEmpty(points)) {
                     MDToast.makeText(getApplicationContext(), "Please Enter your Point", MDToast.LENGTH_SHORT).show();
                 }
 
@@ -59,10 +59,10 @@ public class activity_bitcoin_payment extends AppCompatActivity {
                 if (TextUtils.isEmpty(iemail)) {
                     MDToast.makeText(getApplicationContext(), "Please Enter your Email address", MDToast.LENGTH_SHORT).show();
                 }
-                if (TextUtils.isEmpty(bnumber.getText().toString())) {
+                if (TextUtils.isEmpty(bitcoinAddress.getText().toString())) {
                     MDToast.makeText(getApplicationContext(), "Please Enter your bitcoin address", MDToast.LENGTH_SHORT).show();
                 }
-                if (TextUtils.isEmpty(ponto)|| TextUtils.isEmpty(inumber)|| TextUtils.isEmpty(iemail)|| TextUtils.isEmpty(iname)|| TextUtils.isEmpty(bnumber.getText().toString())) {
+                if (TextUtils.isEmpty(points)|| TextUtils.isEmpty(inumber)|| TextUtils.isEmpty(iemail)|| TextUtils.isEmpty(iname)|| TextUtils.isEmpty(bitcoinAddress.getText().toString())) {
                     MDToast.makeText(getApplicationContext(), "Please Enter your  all information", MDToast.LENGTH_SHORT).show();
                 }else {
                     try {
@@ -81,25 +81,25 @@ public class activity_bitcoin_payment extends AppCompatActivity {
     }
     public void changeData() {
 
-        final DatabaseReference kadRef = FirebaseDatabase.getInstance().getReference("Users").child(FirebaseAuth.getInstance().getCurrentUser().getDisplayName());
+        final DatabaseReference userRef = FirebaseDatabase.getInstance().getReference("Users").child(FirebaseAuth.getInstance().getCurrentUser().getDisplayName());
         final int amounts = Integer.parseInt(amount.getText().toString());
         // The check and the deduction run as one transaction, so two requests can't both spend the same points
-        kadRef.runTransaction(new Transaction.Handler() {
+        userRef.runTransaction(new Transaction.Handler() {
             @NonNull
             @Override
-            public Transaction.Result doTransaction(@NonNull MutableData dataSnapshot) {
-                Integer point = dataSnapshot.child("point").getValue(Integer.class);
-                String provi2 = dataSnapshot.child("totalcashout").getValue(String.class);
+            public Transaction.Result doTransaction(@NonNull MutableData currentData) {
+                Integer point = currentData.child("point").getValue(Integer.class);
+                String totalCashout = currentData.child("totalcashout").getValue(String.class);
                 if (point == null) {
                     // Not read yet; the database runs this again with the stored node
-                    return Transaction.success(dataSnapshot);
+                    return Transaction.success(currentData);
                 }
                 if (point >= amounts){
                     Log.i("123321",point+"selected amount   "+amounts);
-                    int proviAmount = Integer.parseInt(provi2)+amounts;
-                    dataSnapshot.child("point").setValue(point-amounts);
-                    dataSnapshot.child("totalcashout").setValue(""+proviAmount);
-                    return Transaction.success(dataSnapshot);
+                    int newTotalCashout = Integer.parseInt(totalCashout)+amounts;
+                    currentData.child("point").setValue(point-amounts);
+                    currentData.child("totalcashout").setValue(""+newTotalCashout);
+                    return Transaction.success(currentData);
                 }
                 return Transaction.abort();
             }
@@ -123,13 +123,13 @@ public class activity_bitcoin_payment extends AppCompatActivity {
         FirebaseDatabase.getInstance().getReference("Users").child(FirebaseAuth.getInstance().getCurrentUser().getDisplayName()).child("name").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                DatabaseReference kadRef = FirebaseDatabase.getInstance().getReference("withdraw").child(FirebaseAuth.getInstance().getCurrentUser().getDisplayName()).push();
-                kadRef.child("number").setValue(number.getText().toString());
-                kadRef.child("amount").setValue(amount.getText().toString());
-                kadRef.child("status").setValue("pending");
-                kadRef.child("name").setValue(name.getText().toString());
-                kadRef.child("email").setValue(email.getText().toString());
-                kadRef.child("BitCoin Address").setValue(bnumber.getText().toString());
+                DatabaseReference withdrawRef = FirebaseDatabase.getInstance().getReference("withdraw").child(FirebaseAuth.getInstance().getCurrentUser().getDisplayName()).push();
+                withdrawRef.child("number").setValue(number.getText().toString());
+                withdrawRef.child("amount").setValue(amount.getText().toString());
+                withdrawRef.child("status").setValue("pending");
+                withdrawRef.child("name").setValue(name.getText().toString());
+                withdrawRef.child("email").setValue(email.getText().toString());
+                withdrawRef.child("BitCoin Address").setValue(bitcoinAddress.getText().toString());
                 Toast.makeText(getApplicationContext(),"Success! Please Wait some moment", Toast.LENGTH_LONG).show();
               startActivity(new Intent(getApplicationContext(),MainActivity.class));
             }
