@@ -45,7 +45,7 @@ public class ShowActivity extends AppCompatActivity {
         // be present when extras exist.
         Bundle b = getIntent().getExtras();
         if(b != null){
-            ShowText(b.getString("text"));
+            showText(b.getString("text"));
         }
 
     }
@@ -63,7 +63,7 @@ public class ShowActivity extends AppCompatActivity {
      * Only the keys "1" through "20" are handled; any other string matches no branch and leaves
      * the view unchanged. A null key throws on the first equals call.
      */
-    private void ShowText(String text)
+    private void showText(String text)
     {
         if(text.equals("1")){
             DatabaseReference d = FirebaseDatabase.getInstance().getReference();
@@ -75,8 +75,8 @@ public class ShowActivity extends AppCompatActivity {
                 {
                     // Reads the node as a string; if the node is missing the value is null and the
                     // view is set to empty text.
-                    String tt=snapshot.getValue(String.class);
-                    textView.setText(tt);
+                    String lesson=snapshot.getValue(String.class);
+                    textView.setText(lesson);
                 }
 
                 // Cancellation, such as a permission denial, is ignored, so the view keeps its
@@ -96,8 +96,8 @@ public class ShowActivity extends AppCompatActivity {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot)
                 {
-                    String tt=snapshot.getValue(String.class);
-                    textView.setText(tt);
+                    String lesson=snapshot.getValue(String.class);
+                    textView.setText(lesson);
                 }
                 @Override
                 public void onCancelled(@NonNull DatabaseError error) {
@@ -111,8 +111,8 @@ public class ShowActivity extends AppCompatActivity {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot)
                 {
-                    String tt=snapshot.getValue(String.class);
-                    textView.setText(tt);
+                    String lesson=snapshot.getValue(String.class);
+                    textView.setText(lesson);
                 }
                 @Override
                 public void onCancelled(@NonNull DatabaseError error) {
@@ -126,8 +126,8 @@ public class ShowActivity extends AppCompatActivity {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot)
                 {
-                    String tt=snapshot.getValue(String.class);
-                    textView.setText(tt);
+                    String lesson=snapshot.getValue(String.class);
+                    textView.setText(lesson);
                 }
                 @Override
                 public void onCancelled(@NonNull DatabaseError error) {
@@ -141,8 +141,8 @@ public class ShowActivity extends AppCompatActivity {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot)
                 {
-                    String tt=snapshot.getValue(String.class);
-                    textView.setText(tt);
+                    String lesson=snapshot.getValue(String.class);
+                    textView.setText(lesson);
                 }
                 @Override
                 public void onCancelled(@NonNull DatabaseError error) {
@@ -156,8 +156,8 @@ public class ShowActivity extends AppCompatActivity {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot)
                 {
-                    String tt=snapshot.getValue(String.class);
-                    textView.setText(tt);
+                    String lesson=snapshot.getValue(String.class);
+                    textView.setText(lesson);
                 }
                 @Override
                 public void onCancelled(@NonNull DatabaseError error) {
@@ -171,8 +171,8 @@ public class ShowActivity extends AppCompatActivity {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot)
                 {
-                    String tt=snapshot.getValue(String.class);
-                    textView.setText(tt);
+                    String lesson=snapshot.getValue(String.class);
+                    textView.setText(lesson);
                 }
                 @Override
                 public void onCancelled(@NonNull DatabaseError error) {
@@ -186,8 +186,8 @@ public class ShowActivity extends AppCompatActivity {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot)
                 {
-                    String tt=snapshot.getValue(String.class);
-                    textView.setText(tt);
+                    String lesson=snapshot.getValue(String.class);
+                    textView.setText(lesson);
                 }
                 @Override
                 public void onCancelled(@NonNull DatabaseError error) {
@@ -203,8 +203,8 @@ public class ShowActivity extends AppCompatActivity {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot)
                 {
-                    String tt=snapshot.getValue(String.class);
-                    textView.setText(tt);
+                    String lesson=snapshot.getValue(String.class);
+                    textView.setText(lesson);
                 }
                 @Override
                 public void onCancelled(@NonNull DatabaseError error) {
@@ -219,8 +219,8 @@ public class ShowActivity extends AppCompatActivity {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot)
                 {
-                    String tt=snapshot.getValue(String.class);
-                    textView.setText(tt);
+                    String lesson=snapshot.getValue(String.class);
+                    textView.setText(lesson);
                 }
                 @Override
                 public void onCancelled(@NonNull DatabaseError error) {
@@ -234,8 +234,8 @@ public class ShowActivity extends AppCompatActivity {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot)
                 {
-                    String tt=snapshot.getValue(String.class);
-                    textView.setText(tt);
+                    String lesson=snapshot.getValue(String.class);
+                    textView.setText(lesson);
                 }
                 @Override
                 public void onCancelled(@NonNull DatabaseError error) {
@@ -249,8 +249,8 @@ public class ShowActivity extends AppCompatActivity {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot)
                 {
-                    String tt=snapshot.getValue(String.class);
-                    textView.setText(tt);
+                    String lesson=snapshot.getValue(String.class);
+                    textView.setText(lesson);
                 }
                 @Override
                 public void onCancelled(@NonNull DatabaseError error) {
@@ -264,8 +264,8 @@ public class ShowActivity extends AppCompatActivity {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot)
                 {
-                    String tt=snapshot.getValue(String.class);
-                    textView.setText(tt);
+                    String lesson=snapshot.getValue(String.class);
+                    textView.setText(lesson);
                 }
                 @Override
                 public void onCancelled(@NonNull DatabaseError error) {
@@ -279,8 +279,8 @@ public class ShowActivity extends AppCompatActivity {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot)
                 {
-                    String tt=snapshot.getValue(String.class);
-                    textView.setText(tt);
+                    String lesson=snapshot.getValue(String.class);
+                    textView.setText(lesson);
                 }
                 @Override
                 public void onCancelled(@NonNull DatabaseError error) {
@@ -294,8 +294,8 @@ public class ShowActivity extends AppCompatActivity {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot)
                 {
-                    String tt=snapshot.getValue(String.class);
-                    textView.setText(tt);
+                    String lesson=snapshot.getValue(String.class);
+                    textView.setText(lesson);
                 }
                 @Override
                 public void onCancelled(@NonNull DatabaseError error) {
@@ -308,8 +308,8 @@ public class ShowActivity extends AppCompatActivity {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot)
                 {
-                    String tt=snapshot.getValue(String.class);
-                    textView.setText(tt);
+                    String lesson=snapshot.getValue(String.class);
+                    textView.setText(lesson);
                 }
                 @Override
                 public void onCancelled(@NonNull DatabaseError error) {
@@ -323,8 +323,8 @@ public class ShowActivity extends AppCompatActivity {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot)
                 {
-                    String tt=snapshot.getValue(String.class);
-                    textView.setText(tt);
+                    String lesson=snapshot.getValue(String.class);
+                    textView.setText(lesson);
                 }
                 @Override
                 public void onCancelled(@NonNull DatabaseError error) {
@@ -338,8 +338,8 @@ public class ShowActivity extends AppCompatActivity {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot)
                 {
-                    String tt=snapshot.getValue(String.class);
-                    textView.setText(tt);
+                    String lesson=snapshot.getValue(String.class);
+                    textView.setText(lesson);
                 }
                 @Override
                 public void onCancelled(@NonNull DatabaseError error) {
@@ -358,8 +358,8 @@ public class ShowActivity extends AppCompatActivity {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot)
                 {
-                    String tt=snapshot.getValue(String.class);
-                    textView.setText(tt);
+                    String lesson=snapshot.getValue(String.class);
+                    textView.setText(lesson);
                 }
                 @Override
                 public void onCancelled(@NonNull DatabaseError error) {
@@ -375,8 +375,8 @@ public class ShowActivity extends AppCompatActivity {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot)
                 {
-                    String tt=snapshot.getValue(String.class);
-                    textView.setText(tt);
+                    String lesson=snapshot.getValue(String.class);
+                    textView.setText(lesson);
                 }
                 @Override
                 public void onCancelled(@NonNull DatabaseError error) {
